@@ -1,0 +1,9 @@
+// Stand-in for the ironSource mediation SDK (an ad service).
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError{
+	private final String errorMessage;
+
+	public IronSourceError(String errorMessage){ this.errorMessage = errorMessage; }
+	public String getErrorMessage(){ return errorMessage; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ironSource mediation SDK (an ad service).
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface InterstitialListener{
+	void onInterstitialAdLoadFailed(IronSourceError error);
+}

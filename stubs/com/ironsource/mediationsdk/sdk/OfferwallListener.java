@@ -1,0 +1,9 @@
+// Stand-in for the ironSource mediation SDK (an ad service).
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface OfferwallListener{
+	boolean onOfferwallAdCredited(int credits,int totalCredits,boolean totalCreditsFlag);
+	void onGetOfferwallCreditsFailed(IronSourceError error);
+}

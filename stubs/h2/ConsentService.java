@@ -1,0 +1,28 @@
+// Stand-in for the ad-consent SDK (an ad service).
+package h2;
+
+import android.content.Context;
+
+import standin.AdScreen;
+
+public class ConsentService{
+	private static ConsentInformation information;
+
+	public interface OnConsentFormLoadSuccessListener{ void onConsentFormLoadSuccess(ConsentForm form); }
+	public interface OnConsentFormLoadFailureListener{ void onConsentFormLoadFailure(FormError error); }
+
+	public static ConsentInformation a(Context context){
+		information = new ConsentInformation(context);
+		return information;
+	}
+
+	public static void b(Context context,final OnConsentFormLoadSuccessListener success,final OnConsentFormLoadFailureListener failure){
+		AdScreen.post(new Runnable(){
+			@Override
+			public void run(){
+				if(information.isConsentFormAvailable()){ success.onConsentFormLoadSuccess(new ConsentForm()); }
+				else{ failure.onConsentFormLoadFailure(new FormError()); }
+			}
+		});
+	}
+}
