@@ -49,9 +49,12 @@ public class IronSource{
 		AdScreen.post(new Runnable(){
 			@Override
 			public void run(){
+				if(started.contains(unit)){
+					loaded.add(unit);
+					return;
+				}
 				IronSourceError error = new IronSourceError(unit + " was not started");
-				if(started.contains(unit)){ loaded.add(unit); }
-				else if(unit == AD_UNIT.REWARDED_VIDEO){ rewardedVideoListener.onRewardedVideoAdLoadFailed(error); }
+				if(unit == AD_UNIT.REWARDED_VIDEO){ rewardedVideoListener.onRewardedVideoAdLoadFailed(error); }
 				else{ interstitialListener.onInterstitialAdLoadFailed(error); }
 			}
 		});
