@@ -15,7 +15,7 @@ public class ConsentForm{
 			public void onClick(DialogInterface dialog,int which){
 				ConsentInformation.stored(activity).edit().putInt("status",3).apply();
 				ConsentInformation.appPreferences(activity).edit()
-						.putString("IABTCF_VendorConsents",(which == DialogInterface.BUTTON_POSITIVE) ? "1" : "0").apply();
+						.putString("IABTCF_VendorConsents",(which == DialogInterface.BUTTON_POSITIVE) ? "11" : "00").apply();
 			}
 		},new DialogInterface.OnDismissListener(){
 			@Override

@@ -14,7 +14,7 @@ import java.util.Random;
  */
 public class AdManager{
 	private AdmobAdapter admob;
-	private IronSourceAdapter ironSource;
+	private volatile IronSourceAdapter ironSource; // set after admob
 	private DeviceManager callBackDevice;
 	private Random randomNumber;
 	private static AdManager _share;
@@ -58,11 +58,11 @@ public class AdManager{
 	}
 
 	public boolean IsFullScreenAdAvailable(int adIndex){
-		return admob.isFullScreenAdAvailable() || ironSource.isFullScreenAdAvailable();
+		return ironSource != null && (admob.isFullScreenAdAvailable() || ironSource.isFullScreenAdAvailable());
 	}
 
 	public boolean IsRewardAvailable(int rewardIndex){
-		return admob.isRewardAdAvailable() || ironSource.isRewardAdAvailable();
+		return ironSource != null && (admob.isRewardAdAvailable() || ironSource.isRewardAdAvailable());
 	}
 
 	public void LoadFullScreenAd(int adIndex){

@@ -15,7 +15,7 @@ import h2.DebugSettings;
 import h2.FormError;
 
 /**
- * Runs the consent flow. Every outcome ends by setting up the ad network and marking
+ * Runs the consent flow. The first outcome ends by setting up the ad network and marking
  * isInitialized, either with fresh values or with values saved in "AdConsentState".
  */
 public class ConsentManager {
@@ -51,8 +51,8 @@ public class ConsentManager {
      **************************************************************************/
 
     public void ChangePrivacy(){
-        // Clears stored consent and reruns the request. Because isInitialized is already true, an
-        // obtained consent then goes to AdManager.ChangePrivacy instead of setting up again.
+        // Clears stored consent and reruns the request. Because isInitialized is already true, the
+        // outcome then goes to AdManager.ChangePrivacy instead of setting up again.
         DebugLog.print("Reset Privacy");
         consentInformation.reset();
         RequestAdPrivacy();
@@ -101,7 +101,7 @@ public class ConsentManager {
     void FinishedSetup(){
         /** Keep AdState for future use when open app without internet connection */
         SaveCurrentVaule();
-        AdManager.Share().SetupAdNetwork();
+        if(isInitialized){ AdManager.Share().ChangePrivacy(); } else{ AdManager.Share().SetupAdNetwork(); }
         isInitialized = true;
     }
 
@@ -201,7 +201,7 @@ public class ConsentManager {
         LoadSavedValue();
         DebugLog.print("Use saved constent value");
         DebugLog.print(String.format("%s,%s",(isUserEU)?"isEU":"NotEU",(isPersonalizedAd)?"Personal Ad":"non-Personal Ad"));
-        AdManager.Share().SetupAdNetwork();
+        if(isInitialized){ AdManager.Share().ChangePrivacy(); } else{ AdManager.Share().SetupAdNetwork(); }
         isInitialized = true;
 
     }
@@ -223,10 +223,10 @@ public class ConsentManager {
         // Read consent state
         String prefName = currentActivity().getPackageName() + "_preferences";
         SharedPreferences sharedPref = currentActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        // A missing key reads as "0" and gives non-personalized ads. Any other value, such as
-        // "0101", gives personalized ads.
+        // A missing key reads as "0". A value without a "1", such as "0000", gives non-personalized
+        // ads; one with a "1", such as "0101", gives personalized ads.
         String purposeConsent = sharedPref.getString("IABTCF_VendorConsents", "0");
-        isPersonalizedAd = (purposeConsent.equals("0")) ? false : true;
+        isPersonalizedAd = purposeConsent.contains("1");
 
         if(isPersonalizedAd) {
             DebugLog.print("EA user ObtainedConsentState : Use Personal Ad");

@@ -19,7 +19,7 @@ public class DeviceManager{
      * Callbacks sent before SendGameObjectName target a null object name.
      */
     String nameOfUnityGameObject; //Name of the Unity GameObject that receives callback functions
-    AdManager adManager;
+    volatile AdManager adManager;
     String[] parameterData;
     int dataCount;
     public DeviceManager(){
@@ -56,7 +56,7 @@ public class DeviceManager{
     }
 
     /**
-     * adManager stays null until this runnable runs, so every call that uses it must come after.
+     * adManager stays null until this runnable runs, so every load, show or remove call must come after.
      * Only parameters added before the runnable runs are forwarded.
      */
     public void InitSetup(){
@@ -73,12 +73,12 @@ public class DeviceManager{
     }
 
     /**
-     * Synchronous and not moved to the UI thread, unlike the load and show calls.
+     * Synchronous and not moved to the UI thread, unlike the load and show calls. False before setup.
      */
     public boolean IsFullScreenAdAvailable(int adIndex){
-        return adManager.IsFullScreenAdAvailable(adIndex);
+        return adManager != null && adManager.IsFullScreenAdAvailable(adIndex);
     }
-    public boolean IsRewardAdAvailable(int rewardIndex){ return adManager.IsRewardAvailable(rewardIndex); }
+    public boolean IsRewardAdAvailable(int rewardIndex){ return adManager != null && adManager.IsRewardAvailable(rewardIndex); }
 
     public void LoadFullScreenAd(int adIndex){
         runSafelyOnUiThread(new Runnable() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 
 import com.evsanex.android.PluginTestBase;
 
@@ -87,5 +88,10 @@ public class ConsentManagerTest extends PluginTestBase{
 		click(BUTTON_NEGATIVE);
 		assertEquals(false,ConsentManager.Share().IsPersonalizedAd());
 		assertEquals("ironSource rewarded video, consent false",playReward(BUTTON_NEGATIVE));
+		ConsentManager.Share().ChangePrivacy();
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		idle();
+		assertEquals(1,((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 	}
 }

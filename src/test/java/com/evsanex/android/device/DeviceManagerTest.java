@@ -1,6 +1,7 @@
 package com.evsanex.android.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,14 @@ public class DeviceManagerTest extends PluginTestBase{
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,Uri.parse(web)),new ResolveInfo());
 		device.OpenFacebookLink();
 		assertEquals(web,shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void noAdIsAvailableBeforeSetup(){
+		device = new DeviceManager();
+		assertFalse(device.IsFullScreenAdAvailable(0));
+		device.InitSetup();
+		assertFalse(device.IsRewardAdAvailable(0));
 	}
 
 	@Test
