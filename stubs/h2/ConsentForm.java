@@ -1,4 +1,4 @@
-// Stand-in for the ad-consent SDK (an ad service): a dialog that stores the answer.
+// Stand-in for the ad-consent SDK: a dialog that stores the answer.
 package h2;
 
 import android.app.Activity;

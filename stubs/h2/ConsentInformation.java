@@ -1,6 +1,5 @@
-// Stand-in for the ad-consent SDK (an ad service): only debug geography 1 is inside the EEA,
-// where the status stored by the form holds. Status: 0 unknown, 1 not required, 2 required,
-// 3 obtained.
+// Stand-in for the ad-consent SDK: only debug geography 1 is inside the EEA, where the status
+// stored by the form holds.
 package h2;
 
 import android.app.Activity;

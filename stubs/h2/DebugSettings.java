@@ -1,4 +1,4 @@
-// Stand-in for the ad-consent SDK (an ad service).
+// Stand-in for the ad-consent SDK.
 package h2;
 
 import android.content.Context;

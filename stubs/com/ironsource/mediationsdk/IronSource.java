@@ -1,5 +1,5 @@
-// Stand-in for the ironSource mediation SDK (an ad service): only units that init names with an
-// app key load; offerwallCreditsOwed stands for the offerwall server's record.
+// Stand-in for the ironSource mediation SDK: only units that init names with an app key load;
+// offerwallCreditsOwed stands for the offerwall server's record.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the ironSource mediation SDK (an ad service).
+// Stand-in for the ironSource mediation SDK.
 package com.ironsource.mediationsdk.sdk;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;

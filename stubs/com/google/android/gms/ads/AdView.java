@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service): shows its ad unit once loaded.
+// Stand-in for the Google Mobile Ads SDK: shows its ad unit once loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;

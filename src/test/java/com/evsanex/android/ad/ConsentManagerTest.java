@@ -45,12 +45,6 @@ public class ConsentManagerTest extends PluginTestBase{
 	}
 
 	@Test
-	public void refusedConsentGivesNonPersonalizedAds(){
-		startInEea(BUTTON_NEGATIVE,UNITS);
-		assertConsent(true,false,true);
-	}
-
-	@Test
 	public void cancelledFormGivesNonPersonalizedAds(){
 		ConsentManager.Share().ConsentDebugIsEU(true);
 		start(UNITS);

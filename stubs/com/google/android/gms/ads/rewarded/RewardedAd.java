@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service): "Watch to end" earns the reward.
+// Stand-in for the Google Mobile Ads SDK: "Watch to end" earns the reward.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service).
+// Stand-in for the Google Mobile Ads SDK.
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdLoadCallback;
