@@ -7,12 +7,12 @@ import android.content.SharedPreferences;
 import com.evsanex.android.device.DebugLog;
 import com.unity3d.player.UnityPlayer;
 
-import h2.ConsentForm;
-import h2.ConsentInformation;
-import h2.ConsentRequestParameters;
-import h2.ConsentService;
-import h2.DebugSettings;
-import h2.FormError;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Runs the consent flow. The first outcome ends by setting up the ad network and marking
@@ -70,23 +70,23 @@ public class ConsentManager {
 
 
 
-    DebugSettings DebugGeographyIsEU(boolean b){
-        DebugSettings.Builder debugSet;
+    ConsentDebugSettings DebugGeographyIsEU(boolean b){
+        ConsentDebugSettings.Builder debugSet;
         if(b){
             DebugLog.print("Debug as EU Location");
             // debug geography 1: inside the EEA
-            debugSet = new DebugSettings.Builder(currentActivity())
-                    .c(1);
+            debugSet = new ConsentDebugSettings.Builder(currentActivity())
+                    .setDebugGeography(1);
         }
         else{
             DebugLog.print("Debug as NOT EU Location");
             // debug geography 2: outside the EEA
-            debugSet = new DebugSettings.Builder(currentActivity())
-                    .c(2);
+            debugSet = new ConsentDebugSettings.Builder(currentActivity())
+                    .setDebugGeography(2);
         }
         return debugSet
-                .a(testDeviceID)
-                .b();
+                .addTestDeviceHashedId(testDeviceID)
+                .build();
     }
 
 
@@ -120,7 +120,7 @@ public class ConsentManager {
     void LoadForm(){
         // Both listeners run asynchronously. Setup finishes only inside them, so IsInitialized
         // stays false until one of them fires.
-        ConsentService.b(currentActivity(), new ConsentService.OnConsentFormLoadSuccessListener() {
+        UserMessagingPlatform.loadConsentForm(currentActivity(), new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         form = consentForm;
@@ -174,7 +174,7 @@ public class ConsentManager {
 
                     }
                 },
-                new ConsentService.OnConsentFormLoadFailureListener() {
+                new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
                     public void onConsentFormLoadFailure(FormError formError) {
                         // A form load failure falls back to saved values, the same as a failed
@@ -251,11 +251,11 @@ public class ConsentManager {
         // Debug geography is attached only when ConsentDebugIsEU was called earlier.
         ConsentRequestParameters.Builder paraSet = (debugEnable)?
                 new ConsentRequestParameters.Builder()
-                        .b(DebugGeographyIsEU(debugAsEU)) :
+                        .setConsentDebugSettings(DebugGeographyIsEU(debugAsEU)) :
                 new ConsentRequestParameters.Builder();
-        params = paraSet.a();
+        params = paraSet.build();
 
-        consentInformation = ConsentService.a(currentActivity());
+        consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity());
 
         consentInformation.requestConsentInfoUpdate(
                 currentActivity(),

@@ -1,6 +1,6 @@
 // Stand-in for the ad-consent SDK: only debug geography 1 is inside the EEA, where the status
 // stored by the form holds.
-package h2;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ public class ConsentInformation{
 
 	ConsentInformation(Context context){ this.context = context; }
 
-	static SharedPreferences stored(Context context){ return context.getSharedPreferences("h2_consent",Context.MODE_PRIVATE); }
+	static SharedPreferences stored(Context context){ return context.getSharedPreferences("consent",Context.MODE_PRIVATE); }
 
 	static SharedPreferences appPreferences(Context c){ return c.getSharedPreferences(c.getPackageName() + "_preferences",Context.MODE_PRIVATE); }
 

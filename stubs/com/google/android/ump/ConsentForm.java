@@ -1,5 +1,5 @@
 // Stand-in for the ad-consent SDK: a dialog that stores the answer.
-package h2;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -1,5 +1,5 @@
 // Stand-in for the ad-consent SDK.
-package h2;
+package com.google.android.ump;
 
 public class FormError{
 }
