@@ -70,9 +70,9 @@ public class ConsentManager {
 
 
 
-    ConsentDebugSettings DebugGeographyIsEU(boolean b){
+    ConsentDebugSettings DebugGeographyIsEU(boolean isEU){
         ConsentDebugSettings.Builder debugSet;
-        if(b){
+        if(isEU){
             DebugLog.print("Debug as EU Location");
             // debug geography 1: inside the EEA
             debugSet = new ConsentDebugSettings.Builder(currentActivity())
@@ -225,8 +225,8 @@ public class ConsentManager {
         SharedPreferences sharedPref = currentActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // A missing key reads as "0". A value without a "1", such as "0000", gives non-personalized
         // ads; one with a "1", such as "0101", gives personalized ads.
-        String purposeConsent = sharedPref.getString("IABTCF_VendorConsents", "0");
-        isPersonalizedAd = purposeConsent.contains("1");
+        String vendorConsent = sharedPref.getString("IABTCF_VendorConsents", "0");
+        isPersonalizedAd = vendorConsent.contains("1");
 
         if(isPersonalizedAd) {
             DebugLog.print("EA user ObtainedConsentState : Use Personal Ad");
